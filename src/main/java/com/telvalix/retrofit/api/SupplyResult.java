@@ -1,0 +1,23 @@
+package com.telvalix.retrofit.api;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * This is the reply to savecommoditysupply. Missing value or message keys leave the field null.
+ */
+public class SupplyResult {
+    @SerializedName("value")
+    @Expose
+    public String value;
+    @SerializedName("message")
+    @Expose
+    public String message;
+
+    public String getValue() {
+        return value;
+    }
+    public String getMessage() {
+        return message;
+    }
+}
