@@ -4,7 +4,7 @@ package com.telvalix.utility;
 public class ConfigURL {
 
 
-    public String BASE_URL = "https://survey-api.example/api/";
+    public String BASE_URL = System.getProperty("survey.base_url", "https://survey-api.example/api/");
 
     /**
      * These URLs are built from BASE_URL when the object is created. Changing BASE_URL afterwards
