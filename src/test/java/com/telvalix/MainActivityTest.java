@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends StandInTest {
 
-    /** Logs the seeded employee in and saves two supply and two sell surveys for it. */
+    /** Logs the seeded employee in and saves two supply and two sell surveys for it, one for another. */
     MainActivity startLoggedIn() throws Exception {
         SessionManagement session = new SessionManagement(RuntimeEnvironment.getApplication());
         session.createLoginSession(EMAIL);
