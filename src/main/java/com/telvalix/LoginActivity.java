@@ -58,6 +58,10 @@ public class LoginActivity extends AppCompatActivity {
         apiService.login(email, password).enqueue(new Callback<LoginResult>() {
             @Override
             public void onResponse(Call<LoginResult> call, Response<LoginResult> response) {
+                if (!response.isSuccessful()){
+                    showMessage(response.message());
+                    return;
+                }
                 if (response.body().getValue().equals("1")){
                     sessionManagement.createLoginSession(email);
                     getProfile(email);
@@ -77,6 +81,10 @@ public class LoginActivity extends AppCompatActivity {
         apiService.getProfile(email).enqueue(new Callback<ProfileResult>() {
             @Override
             public void onResponse(Call<ProfileResult> call, Response<ProfileResult> response) {
+                if (!response.isSuccessful()){
+                    showMessage(response.message());
+                    return;
+                }
                 sessionManagement.createEmpIDSession(response.body().getId());
                 getArea(email);
             }
@@ -92,6 +100,10 @@ public class LoginActivity extends AppCompatActivity {
         apiService.getArea(email).enqueue(new Callback<AreaResult>() {
             @Override
             public void onResponse(Call<AreaResult> call, Response<AreaResult> response) {
+                if (!response.isSuccessful()){
+                    showMessage(response.message());
+                    return;
+                }
                 sessionManagement.createAreaID(response.body().getArea_id());
                 progress.dismiss();
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));

@@ -60,4 +60,14 @@ public class LoginActivityTest extends StandInTest {
         assertFalse(activity.progress.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void errorStatusShowsItsTextAndStaysLoggedOut() throws Exception {
+        System.setProperty("survey.base_url", "http://127.0.0.1:" + server.getPort() + "/none/");
+        LoginActivity activity = login(PASSWORD);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
+        assertFalse(new SessionManagement(activity).isLoggedIn());
+    }
 }

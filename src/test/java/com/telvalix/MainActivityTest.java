@@ -3,6 +3,7 @@ package com.telvalix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.telvalix.retrofit.ApiService;
 import com.telvalix.retrofit.ApiUtils;
+import com.sun.net.httpserver.HttpServer;
 import com.telvalix.utility.SessionManagement;
 
 import org.junit.Test;
@@ -23,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 /** Jobs 3 to 7: the session guard, log out, both survey lists and deleting from them. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +95,7 @@ public class MainActivityTest extends StandInTest {
 
         Intent relaunch = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getIntent().getComponent(), relaunch.getComponent());
+        assertTrue(activity.isFinishing());
         MainActivity reloaded = Robolectric.buildActivity(MainActivity.class, relaunch).setup().get();
         ListView listView = waitForRows(reloaded, listId, 1);
         assertEquals(kept, text(listView.getAdapter().getView(0, null, listView), amountId));
@@ -103,6 +109,28 @@ public class MainActivityTest extends StandInTest {
     @Test
     public void deletesSellRowOnlyAfterYa() throws Exception {
         deletesFirstRow(R.id.lvSellSurvey, R.id.tvSell, "7.5 ton");
+    }
+
+    @Test
+    public void deleteAnsweredWithErrorStatusShowsItsTextAndStays() throws Exception {
+        MainActivity activity = startLoggedIn();
+        waitForRows(activity, R.id.lvSellSurvey, 2);
+        int port = server.getPort();
+        server.stop();
+        HttpServer bare = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        bare.start();
+        try {
+            for (int listId : new int[]{R.id.lvCommoditySurvey, R.id.lvSellSurvey}) {
+                ShadowToast.reset();
+                answerDelete(activity, listId, 2, DialogInterface.BUTTON_POSITIVE);
+                idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+                assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            bare.stop(0);
+        }
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -176,11 +176,17 @@ public class ListViewAdapterCommoditySurvey extends BaseAdapter {
             @Override
             public void onResponse(Call<DeleteSurveyDetailResult> call, Response<DeleteSurveyDetailResult> response) {
                 progress.dismiss();
+                if (!response.isSuccessful()){
+                    // An error status has no body; its status text is shown and the list is left as it is.
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Relaunches the hosting activity with its own intent so the list reloads without
                 // the deleted entry.
                 Activity activity = (Activity) context;
                 Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 context.startActivity(activity.getIntent());
+                activity.finish();
             }
 
             @Override

@@ -175,11 +175,17 @@ public class ListViewAdapterSellSurvey extends BaseAdapter {
             @Override
             public void onResponse(Call<DeleteLocationSurveyResult> call, Response<DeleteLocationSurveyResult> response) {
                 progress.dismiss();
+                if (!response.isSuccessful()){
+                    // An error status has no body; its status text is shown and the list is left as it is.
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The activity restarts itself with its current intent so the list is fetched
                 // again after the delete.
                 Activity activity = (Activity) context;
                 Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 context.startActivity(activity.getIntent());
+                activity.finish();
             }
 
             @Override
