@@ -13,9 +13,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.telvalix.retrofit.ApiService;
 import com.telvalix.retrofit.ApiUtils;
-import com.sun.net.httpserver.HttpServer;
 import com.telvalix.utility.SessionManagement;
 
 import org.junit.Test;

@@ -177,7 +177,8 @@ public class ListViewAdapterCommoditySurvey extends BaseAdapter {
             public void onResponse(Call<DeleteSurveyDetailResult> call, Response<DeleteSurveyDetailResult> response) {
                 progress.dismiss();
                 if (!response.isSuccessful()){
-                    // An error status has no body; its status text is shown and the list is left as it is.
+                    // An error status has no body; its status text is shown and the list is left
+                    // as it is.
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -176,7 +176,8 @@ public class ListViewAdapterSellSurvey extends BaseAdapter {
             public void onResponse(Call<DeleteLocationSurveyResult> call, Response<DeleteLocationSurveyResult> response) {
                 progress.dismiss();
                 if (!response.isSuccessful()){
-                    // An error status has no body; its status text is shown and the list is left as it is.
+                    // An error status has no body; its status text is shown and the list is left
+                    // as it is.
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     return;
                 }
