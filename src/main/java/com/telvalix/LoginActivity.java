@@ -38,9 +38,9 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        editTextEmail = (EditText) findViewById(R.id.etEmail);
-        editTextPassword = (EditText) findViewById(R.id.etPassword);
-        buttonLogin = (Button) findViewById(R.id.btnLogin);
+        editTextEmail = findViewById(R.id.etEmail);
+        editTextPassword = findViewById(R.id.etPassword);
+        buttonLogin = findViewById(R.id.btnLogin);
 
         apiService = ApiUtils.getApiService();
         sessionManagement = new SessionManagement(this);

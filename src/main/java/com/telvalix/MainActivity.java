@@ -46,9 +46,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        listViewCommoditySurvey = (ListView) findViewById(R.id.lvCommoditySurvey);
-        listViewSellSurvey = (ListView) findViewById(R.id.lvSellSurvey);
-        buttonLogout = (Button) findViewById(R.id.btnLogout);
+        listViewCommoditySurvey = findViewById(R.id.lvCommoditySurvey);
+        listViewSellSurvey = findViewById(R.id.lvSellSurvey);
+        buttonLogout = findViewById(R.id.btnLogout);
 
         sessionManagement = new SessionManagement(this);
         buttonLogout.setOnClickListener(new View.OnClickListener() {

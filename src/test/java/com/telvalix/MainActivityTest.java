@@ -49,7 +49,7 @@ public class MainActivityTest extends StandInTest {
     }
 
     static ListView waitForRows(MainActivity activity, int listId, int rows) throws Exception {
-        ListView listView = (ListView) activity.findViewById(listId);
+        ListView listView = activity.findViewById(listId);
         idleUntil(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == rows);
         return listView;
     }

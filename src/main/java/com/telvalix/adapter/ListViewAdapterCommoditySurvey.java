@@ -90,15 +90,15 @@ public class ListViewAdapterCommoditySurvey extends BaseAdapter {
         Holder holder = new Holder();
         View rowView;
         rowView = inflater.inflate(R.layout.list_layout_survey_commodity, null);
-        holder.textViewDate = (TextView) rowView.findViewById(R.id.tvDate);
-        holder.textViewCommodityStoreName = (TextView) rowView.findViewById(R.id.tvStore);
-        holder.textViewCommodityName = (TextView) rowView.findViewById(R.id.tvCommodity);
-        holder.textViewCommoditySupply = (TextView) rowView.findViewById(R.id.tvSupply);
-        holder.textViewCommodityArea = (TextView) rowView.findViewById(R.id.tvArea);
-        holder.textViewCommoditySubArea = (TextView) rowView.findViewById(R.id.tvSubArea);
-        holder.textViewCommoditySellerType = (TextView) rowView.findViewById(R.id.tvSellerType);
-        holder.textViewCommoditySellerName = (TextView) rowView.findViewById(R.id.tvSellerName);
-        holder.buttonDelete = (Button) rowView.findViewById(R.id.btnDelete);
+        holder.textViewDate = rowView.findViewById(R.id.tvDate);
+        holder.textViewCommodityStoreName = rowView.findViewById(R.id.tvStore);
+        holder.textViewCommodityName = rowView.findViewById(R.id.tvCommodity);
+        holder.textViewCommoditySupply = rowView.findViewById(R.id.tvSupply);
+        holder.textViewCommodityArea = rowView.findViewById(R.id.tvArea);
+        holder.textViewCommoditySubArea = rowView.findViewById(R.id.tvSubArea);
+        holder.textViewCommoditySellerType = rowView.findViewById(R.id.tvSellerType);
+        holder.textViewCommoditySellerName = rowView.findViewById(R.id.tvSellerName);
+        holder.buttonDelete = rowView.findViewById(R.id.btnDelete);
 
         holder.textViewDate.setText(arrayListDate.get(position));
         holder.textViewCommodityStoreName.setText(arrayListStoreName.get(position));
